@@ -37,8 +37,9 @@ class FeedlyClientTest {
     @Test
     fun marksSavedAndUnsaved() = runBlocking {
         client.markSaved(listOf("e1", "e2"), true)
-        assertEquals(setOf("e1", "e2"), tagged("global.saved").keys)
-        assertTrue(tagged("global.saved").values.all { it > 0 })
+        val saved = tagged("global.saved")
+        assertEquals(setOf("e1", "e2"), saved.keys)
+        assertTrue(saved.values.all { it > 0 })
         client.markSaved(listOf("e1"), false)
         assertEquals(setOf("e2"), tagged("global.saved").keys)
     }
